@@ -1,0 +1,19 @@
+/* Stand-in for Minecraft's identifier (intermediary class_2960): namespace:path. */
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+
+    /** Parses "namespace:path" (no colon: namespace minecraft); null when a character is not allowed. */
+    public static class_2960 method_12829(String id) {
+        int colon = id.indexOf(':');
+        String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
+        String path = id.substring(colon + 1);
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) return null;
+        return new class_2960(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
