@@ -48,13 +48,16 @@ public interface ButtonOption extends Option<BiConsumer<YACLScreen, ButtonOption
     record Button(class_2561 name, class_2561 text, BiConsumer<YACLScreen, ButtonOption> action)
             implements ButtonOption {
 
+        @Override
         public BiConsumer<YACLScreen, ButtonOption> pendingValue() {
             return action;
         }
 
+        @Override
         public void requestSet(BiConsumer<YACLScreen, ButtonOption> value) {
         }
 
+        @Override
         public void applyValue() {
         }
     }

@@ -56,18 +56,22 @@ public interface Option<T> {
             Option<T> option = new Option<>() {
                 private T pending = getter.get();
 
+                @Override
                 public class_2561 name() {
                     return name;
                 }
 
+                @Override
                 public T pendingValue() {
                     return pending;
                 }
 
+                @Override
                 public void requestSet(T value) {
                     pending = value;
                 }
 
+                @Override
                 public void applyValue() {
                     if (!Objects.equals(pending, getter.get())) setter.accept(pending);
                 }

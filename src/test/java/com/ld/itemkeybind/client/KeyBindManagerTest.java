@@ -6,6 +6,7 @@ import com.ld.itemkeybind.config.ItemBind;
 import example.ExampleHost;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.class_310;
 
@@ -47,7 +48,7 @@ class KeyBindManagerTest {
 
     private static ItemBind bind(String itemId, String keyName, EnchantFilter... filters) {
         ItemBind bind = new ItemBind(itemId, keyName);
-        bind.enchantments.addAll(java.util.List.of(filters));
+        bind.enchantments.addAll(List.of(filters));
         return bind;
     }
 
