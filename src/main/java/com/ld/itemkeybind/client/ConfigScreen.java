@@ -188,12 +188,12 @@ public class ConfigScreen {
                             class_2561.method_43471("option.itemkeybind.delete_bind.desc")))
                     .text(class_2561.method_43471("option.itemkeybind.delete_bind.button"))
                     .action((screen, opt) -> {
-                        // Pending edits are applied before removing at idx. The size check keeps
-                        // the remove call in range.
-                        applyWorkingBinds(config, workingBinds);
-                        if (idx < config.binds.size()) {
-                            config.binds.remove(idx);
+                        // idx is removed from the working copies, whose positions match the groups,
+                        // before they are applied. The size check keeps the remove call in range.
+                        if (idx < workingBinds.size()) {
+                            workingBinds.remove(idx);
                         }
+                        applyWorkingBinds(config, workingBinds);
                         config.save();
                         keyBindManager.reload();
                         MinecraftClientHelper.setScreen(screen,
@@ -269,7 +269,7 @@ public class ConfigScreen {
      * 将工作 binds 列表写入配置（替换全部原 binds）。
      * 保留每条的附魔过滤器，丢弃 itemId 或 keyName 为空的无效条目。
      */
-    private static void applyWorkingBinds(ModConfig config, List<ItemBind> workingBinds) {
+    static void applyWorkingBinds(ModConfig config, List<ItemBind> workingBinds) {
         // Clears and refills the same list object rather than assigning a new one.
         config.binds.clear();
         for (ItemBind b : workingBinds) {

@@ -54,7 +54,7 @@ public class EnchantPickerScreen extends class_437 {
     private final Map<String, EnchantEntry> enchantments = new LinkedHashMap<>();
 
     /**
-     * bindIndex indexes both workingBinds and config.binds.
+     * bindIndex indexes workingBinds.
      */
     public EnchantPickerScreen(class_437 returnScreen, class_1799 heldStack,
                                String targetItemId, int bindIndex,
@@ -142,14 +142,14 @@ public class EnchantPickerScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(0, 0, this.field_22789, this.field_22790, 0xB0000000);
         context.method_27534(this.field_22793, this.method_25440(),
-                this.field_22789 / 2, 12, 0xFFFFFF);
+                this.field_22789 / 2, 12, 0xFFFFFFFF);
 
         // With no enchantments found, only the Cancel button is shown.
         class_2561 hint = enchantments.isEmpty()
                 ? class_2561.method_43471("screen.itemkeybind.enchant_picker.no_enchants")
                 : class_2561.method_43471("screen.itemkeybind.enchant_picker.hint");
         context.method_25300(this.field_22793, hint.getString(),
-                this.field_22789 / 2, 26, 0xAAAAAA);
+                this.field_22789 / 2, 26, 0xFFAAAAAA);
 
         // Called last so that what the superclass draws lands above the overlay and text.
         super.method_25394(context, mouseX, mouseY, delta);
@@ -239,14 +239,10 @@ public class EnchantPickerScreen extends class_437 {
             wb.enchantments.add(filter.copy());
         }
 
-        // Only an index that exists in config.binds is saved and reloaded; otherwise nothing is
-        // written.
-        if (bindIndex >= 0 && bindIndex < config.binds.size()) {
-            ItemBind cb = config.binds.get(bindIndex);
-            if (cb.enchantments == null) {
-                cb.enchantments = new ArrayList<>();
-            }
-            cb.enchantments.add(filter.copy());
+        // Only an index that exists in workingBinds is saved and reloaded, through the working
+        // list, as config.binds leaves out blank binds; otherwise nothing is written.
+        if (bindIndex >= 0 && bindIndex < workingBinds.size()) {
+            ConfigScreen.applyWorkingBinds(config, workingBinds);
             config.save();
             // Saved first; reload rebuilds active binds from ModConfig.get().
             keyBindManager.reload();

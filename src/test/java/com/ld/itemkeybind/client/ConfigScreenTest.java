@@ -124,6 +124,19 @@ class ConfigScreenTest {
     }
 
     @Test
+    void deleteAfterSavingABlankBindRemovesTheBindOfItsGroup() throws Exception {
+        TestGame.binds(new ItemBind("minecraft:bow", "key.keyboard.g"), new ItemBind("minecraft:stick", "key.keyboard.s"),
+                new ItemBind("minecraft:arrow", "key.keyboard.a"));
+        YACLScreen screen = openFromModMenu(client);
+        ConfigScreenTest.<String>option(groups(screen).get(0).options(), "Item ID").requestSet("");
+        screen.save();
+
+        press(screen, groups(screen).get(1).options(), "Delete bind");
+
+        assertEquals("[minecraft:arrow[] -> key.keyboard.a]", ModConfig.get().binds.toString());
+    }
+
+    @Test
     void removeFilterKeepsTheOthers() throws Exception {
         ItemBind sword = new ItemBind("minecraft:diamond_sword", "key.keyboard.g");
         sword.enchantments.add(new EnchantFilter("minecraft:sharpness", 2));

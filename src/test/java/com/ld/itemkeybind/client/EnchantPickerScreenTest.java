@@ -70,6 +70,22 @@ class EnchantPickerScreenTest {
     }
 
     @Test
+    void addsToTheChosenBindAfterABlankOneWasSaved() {
+        TestGame.binds(new ItemBind("minecraft:bow", "key.keyboard.b"), new ItemBind("minecraft:diamond_sword", "key.keyboard.g"),
+                new ItemBind("minecraft:stick", "key.keyboard.s"));
+        ExampleHost.setUpPlayer(client, "minecraft:diamond_sword[minecraft:sharpness=1]");
+        configScreen = openFromModMenu(client);
+        ConfigScreenTest.<String>option(groups(configScreen).get(0).options(), "Item ID").requestSet("");
+        configScreen.save();
+
+        press(configScreen, groups(configScreen).get(1).options(), "Enchantment filter");
+        client.field_1755.children().get(0).press();
+
+        assertEquals("[minecraft:diamond_sword[minecraft:sharpness >= 1] -> key.keyboard.g, minecraft:stick[] -> key.keyboard.s]",
+                ModConfig.get().binds.toString());
+    }
+
+    @Test
     void withNoneFoundOnlyCancelWhichReturns() {
         ExampleHost.setUpPlayer(client, "minecraft:diamond_sword");
 
@@ -77,7 +93,7 @@ class EnchantPickerScreenTest {
         class_332 context = new class_332();
         client.field_1755.method_25394(context, 0, 0, 0);
         assertTrue(context.lines().contains("centred text \"No enchantments found on the held item or matching "
-                + "hotbar items\" 160 26 #00AAAAAA"), context.lines().toString());
+                + "hotbar items\" 160 26 #FFAAAAAA"), context.lines().toString());
 
         client.field_1755.children().get(0).press();
         assertSame(configScreen, client.field_1755);
