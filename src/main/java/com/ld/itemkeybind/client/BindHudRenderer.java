@@ -94,7 +94,7 @@ public class BindHudRenderer {
             // An unparseable id (null) or an unregistered id keeps the empty stack, and the slot
             // then shows only the key label.
             if (id != null && class_7923.field_41178.method_10250(id)) {
-                class_1792 item = (class_1792) class_7923.field_41178.method_63535(id);
+                class_1792 item = class_7923.field_41178.method_63535(id);
                 stack = new class_1799(item);
             }
 

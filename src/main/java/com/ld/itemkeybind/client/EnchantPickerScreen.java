@@ -228,15 +228,13 @@ public class EnchantPickerScreen extends class_437 {
      * Each list gets its own copy, so the working and saved binds never share one filter object.
      */
     private void addEnchantAndReturn(String enchantmentId, int level) {
-        EnchantFilter filter = new EnchantFilter(enchantmentId, level);
-
         // An out-of-range index, such as -1, leaves the working list untouched.
         if (bindIndex >= 0 && bindIndex < workingBinds.size()) {
             ItemBind wb = workingBinds.get(bindIndex);
             if (wb.enchantments == null) {
                 wb.enchantments = new ArrayList<>();
             }
-            wb.enchantments.add(filter.copy());
+            wb.enchantments.add(new EnchantFilter(enchantmentId, level));
         }
 
         // Only an index that exists in workingBinds is saved and reloaded, through the working
