@@ -78,9 +78,8 @@ public class EnchantPickerScreen extends class_437 {
         enchantments.clear();
         collectEnchantments();
 
-        // 130 is half of BUTTON_W, so every row is centred. With a width of 400, rows span x 70 to
-        // 330.
-        int centerX = this.field_22789 / 2 - 130;
+        // Every row is centred. With a width of 400, rows span x 70 to 330.
+        int rowX = this.field_22789 / 2 - BUTTON_W / 2;
         // rows: all enchantments + 1 cancel
         int totalRows = enchantments.size() + 1;
         int rowH = BUTTON_H + BUTTON_GAP;
@@ -99,7 +98,7 @@ public class EnchantPickerScreen extends class_437 {
                 this.method_37063(class_4185.method_46430(
                         class_2561.method_43470(entry.displayName()),
                         btn -> addEnchantAndReturn(eid, 1))
-                        .method_46434(centerX, y, BUTTON_W, BUTTON_H).method_46431());
+                        .method_46434(rowX, y, BUTTON_W, BUTTON_H).method_46431());
             } else {
                 // Wide name button + narrow level buttons to the right
                 int levelBtnW = 28;
@@ -112,7 +111,7 @@ public class EnchantPickerScreen extends class_437 {
                 this.method_37063(class_4185.method_46430(
                         class_2561.method_43470(entry.displayName() + " I"),
                         btn -> addEnchantAndReturn(eid, 1))
-                        .method_46434(centerX, y, nameBtnW, BUTTON_H).method_46431());
+                        .method_46434(rowX, y, nameBtnW, BUTTON_H).method_46431());
 
                 // Level buttons II … maxLevel
                 for (int lvl = 2; lvl <= maxLevel; lvl++) {
@@ -120,7 +119,7 @@ public class EnchantPickerScreen extends class_437 {
                     final int finalLvl = lvl;
                     // Level 2 sits 2 px right of the name button, and each later level is 30 px
                     // further on.
-                    int btnX = centerX + nameBtnW + 2 + (lvl - 2) * (levelBtnW + 2);
+                    int btnX = rowX + nameBtnW + 2 + (lvl - 2) * (levelBtnW + 2);
                     this.method_37063(class_4185.method_46430(
                             class_2561.method_43470(toRoman(lvl)),
                             btn -> addEnchantAndReturn(eid, finalLvl))
