@@ -224,7 +224,8 @@ public class EnchantPickerScreen extends class_437 {
     }
 
     /**
-     * Each list gets its own copy, so the working and saved binds never share one filter object.
+     * applyWorkingBinds copies the filter, so the working and saved binds never share one filter
+     * object.
      */
     private void addEnchantAndReturn(String enchantmentId, int level) {
         // An out-of-range index, such as -1, leaves the working list untouched.
